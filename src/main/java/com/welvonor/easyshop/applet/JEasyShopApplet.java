@@ -20,6 +20,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -423,16 +424,16 @@ public class JEasyShopApplet extends JApplet implements ActionListener,
 	/**
 	 * ***** Mainmethod ********
 	 */
-	public static void main(String[] arg) {
-		// This opens only a frame with two text fields and does not start the applet.
+	public static void main(String[] arg) throws MalformedURLException {
 		JFrame f = new JFrame();
-		JPanel p = new JPanel();
-		p.add(new JTextField(20));
-		p.add(new JTextField(20));
-		f.getContentPane().add(p);
+		JEasyShopApplet applet = new JEasyShopApplet();
+		applet.setStub(new StandaloneAppletStub(arg));
+		f.getContentPane().add(applet);
 		f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		f.pack();
 		f.setVisible(true);
+		applet.init();
+		applet.start();
+		f.pack();
 
 	}
 

@@ -195,7 +195,7 @@ implements ActionListener, ItemListener, TableModelListener {
         if (config.getShippingMethods().size() == 0) {
             config.getShippingMethods().add(
                 new ShippingMethod(ResourceStrings.getString("Default shipping", "Default"
-                    + "shipping"), ResourceStrings.getString("See instruction", "See instruction")));
+                    + " shipping"), ResourceStrings.getString("See instruction", "See instruction")));
         }
         cbShippingMethods = new JComboBox<>(new ListComboBoxModel(config.getShippingMethods()));
         cbShippingMethods.setSelectedIndex(0);
@@ -451,9 +451,9 @@ implements ActionListener, ItemListener, TableModelListener {
 
         // Price
         sb.append("<table border=\"1\" cellpadding=\"2\">");
-        double subTotal = totalChanged();
         double paymentFee = paymentMethod.getFee();
         double shippingFee = shippingMethod.getFee();
+        double subTotal = totalChanged() - paymentFee - shippingFee;
         double taxRate = shop.getTax();
         String currency = shop.getCurrency();
 

@@ -98,7 +98,7 @@ public class ActionManager implements MouseListener
             if ( a != null )
             {
                 String message = (String) a.getValue(
-                        SingleListenerAction.LONG_DESCRIPTION);
+                        SingleListenerAction.SHORT_DESCRIPTION);
                 // The old value is "", so the event fires unless the message is also "". A null
                 // message still fires.
                 support.firePropertyChange( ACT_PROPERTY_BEGIN_CMD, "", message);
