@@ -2,6 +2,7 @@ package com.welvonor.util;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
@@ -87,9 +88,11 @@ public class DnsSmtpClient {
       msg.println("From: " + emailFrom);
       // Runs of CR and LF become one space so the subject stays a single header line.
       msg.println("Subject: " + (subject == null ? null : subject.replaceAll("[\\r\\n]+", " ")));
-      // The extra "\n" ends the headers with a blank line before the body.
-      msg.println("Content-Type: text/html; charset=\"ISO-8859-1\"\n");
-      msg.println(content);
+      msg.println("Content-Type: text/html; charset=\"ISO-8859-1\"");
+      // The extra "\n" ends the headers with a blank line before the body. Base64 keeps the body's
+      // lines within SMTP's 1000 characters, however long the HTML's lines are.
+      msg.println("Content-Transfer-Encoding: base64\n");
+      msg.println(Base64.getMimeEncoder().encodeToString(content.getBytes("ISO-8859-1")));
       smtp.closeServer();        
             
     } finally {

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.welvonor.easyshop.applet.action.CheckOutAction;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
