@@ -2,7 +2,6 @@ package com.welvonor.swing;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Window;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -17,20 +16,18 @@ import javax.swing.SwingUtilities;
  */
 public class ProgressWindow extends JWindow
 {
-    JLabel label;
     JProgressBar progressBar = new JProgressBar();
 
     public ProgressWindow(Component parent, String message, boolean indeterminate)
     {
-        super((Window) SwingUtilities.getWindowAncestor(parent));
-        label = new JLabel(message);
+        super(SwingUtilities.getWindowAncestor(parent));
         progressBar.setIndeterminate(indeterminate);
         progressBar.setStringPainted(!indeterminate);
         progressBar.setString("");
         JPanel panel = new JPanel(new BorderLayout(5, 5));
         panel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEtchedBorder(),
                 BorderFactory.createEmptyBorder(10, 10, 10, 10)));
-        panel.add(label, BorderLayout.NORTH);
+        panel.add(new JLabel(message), BorderLayout.NORTH);
         panel.add(progressBar, BorderLayout.CENTER);
         getContentPane().add(panel);
         pack();

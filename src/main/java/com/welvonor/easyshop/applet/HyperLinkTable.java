@@ -29,7 +29,7 @@ public class HyperLinkTable extends JTable {
                 int row = rowAtPoint( e.getPoint() );
                 int column = columnAtPoint( e.getPoint() );
                 if ( row > -1 && column > -1 && getValueAt( row, column ) instanceof URL )
-                    HyperLinkTable.this.applet.getAppletContext().showDocument( ( URL ) getValueAt( row, column ), "_new" );
+                    applet.getAppletContext().showDocument( ( URL ) getValueAt( row, column ), "_new" );
             }
         } );
     }

@@ -6,10 +6,10 @@ import static org.junit.Assert.*;
 import com.welvonor.swing.ToggleTableHeaderRenderer;
 
 import java.awt.Rectangle;
-import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.net.URL;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -121,7 +121,7 @@ public class JEasyShopAppletTest {
         onEdt( () -> combo.setSelectedItem( "Fruit" ) );
         onEdt( () -> { shop.applet.tfSearch.setText( "APP" ); shop.applet.tfSearch.postActionEvent(); } );
         assertEquals( "apple", names() );
-        onEdt( () -> { shop.applet.tfSearch.setText( "  " ); find( shop.applet, javax.swing.AbstractButton.class, "SEARCH" ).doClick(); } );
+        onEdt( () -> { shop.applet.tfSearch.setText( "  " ); find( shop.applet, AbstractButton.class, "SEARCH" ).doClick(); } );
         assertEquals( "Pear apple Carrot", names() );
         assertEquals( 0, combo.getSelectedIndex() );
     }
@@ -133,7 +133,7 @@ public class JEasyShopAppletTest {
         onEdt( () -> combo.setSelectedItem( "Fruit" ) );
         onEdt( () -> { shop.applet.tfSearch.setText( "pear" ); shop.applet.tfSearch.postActionEvent(); } );
         assertEquals( "Pear", names() );
-        onEdt( () -> find( shop.applet, javax.swing.AbstractButton.class, "UNDO" ).doClick() );
+        onEdt( () -> find( shop.applet, AbstractButton.class, "UNDO" ).doClick() );
         assertEquals( "", shop.applet.tfSearch.getText() );
         assertEquals( 0, combo.getSelectedIndex() );
         assertEquals( "Pear apple Carrot", names() );
@@ -143,9 +143,9 @@ public class JEasyShopAppletTest {
     public void aboutOpensAndCloseHidesIt() throws Exception {
         start();
         JDialog about = waitForDialog( "About" );
-        onEdt( () -> find( about, javax.swing.AbstractButton.class, "CLOSE" ).doClick() );
+        onEdt( () -> find( about, AbstractButton.class, "CLOSE" ).doClick() );
         assertFalse( about.isVisible() );
-        onEdt( () -> find( shop.applet, javax.swing.AbstractButton.class, "ABOUT" ).doClick() );
+        onEdt( () -> find( shop.applet, AbstractButton.class, "ABOUT" ).doClick() );
         assertTrue( about.isVisible() );
     }
 

@@ -7,6 +7,7 @@ import com.welvonor.util.DesEncrypter;
 
 import java.awt.Container;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -66,7 +67,8 @@ public class JOrderPanelTest {
     }
 
     /**
-     * The text the order dialog shows, blanks folded; the dialog is closed.
+     * What the order dialog shows: its text with blanks folded, then its HTML. The dialog is
+     * closed.
      */
     String viewOrder() throws Exception {
         click( order, "VIEW_ORDER" );
@@ -112,7 +114,7 @@ public class JOrderPanelTest {
         startWithBasket( CONFIG.replaceAll( "<(paymentMethods|shippingMethods|orderInstructions)>.*?</\\1>", "" ) );
         assertEquals( "Default payment", ( ( PaymentMethod ) ( ( JComboBox ) field( order, "Payment" ) ).getSelectedItem() ).getName() );
         assertEquals( "Default shipping", ( ( ShippingMethod ) ( ( JComboBox ) field( order, "Shipping" ) ).getSelectedItem() ).getName() );
-        assertNull( find( order, javax.swing.AbstractButton.class, "VIEW_INSTRUCTION" ) );
+        assertNull( find( order, AbstractButton.class, "VIEW_INSTRUCTION" ) );
     }
 
     @Test
