@@ -76,7 +76,8 @@ public class CSVParser {
       } else {
         c = sb[end];
         
-        while (Character.isWhitespace(c) || c == '"') { 
+        // A whitespace delimiter, such as a tab, still ends the field, so an empty field stays.
+        while ((Character.isWhitespace(c) && c != delimiter) || c == '"') { 
           if (++end >= sbLen) return a;
           c = sb[end];
         }

@@ -14,6 +14,7 @@ public class CSVParserTest {
         assertArrayEquals( new String[] { "Pear", "Fruit, fresh", "2.50", "" },
                 new CSVParser( ';', 4 ).parse( " \"Pear\" ;  Fruit, fresh ;2.50" ) );
         assertArrayEquals( new String[] { "a", "", "b" }, new CSVParser( ',', 3 ).parse( "a,,b,c" ) );
+        assertArrayEquals( new String[] { "a", "", "b" }, new CSVParser( '\t', 3 ).parse( "a\t\tb" ) );
     }
 
     @Test

@@ -80,6 +80,8 @@ public class JEasyShopApplet extends JApplet implements ActionListener,
 					"<html>Error during load of configuration<br>"
 							+ e.getMessage() + "</html>", "Error",
 					JOptionPane.ERROR_MESSAGE, null);
+			progressWindow.dispose();
+			return;
 		}
 
 		// gui from product data
@@ -235,8 +237,11 @@ public class JEasyShopApplet extends JApplet implements ActionListener,
 		config.getColumnList().add(
 				new Column(ResourceStrings.getString("Quantity", "Quantity"),
 						3, false));
-		config.collect(in);
-		in.close();
+		try {
+			config.collect(in);
+		} finally {
+			in.close();
+		}
 
 		url = new URL(getCodeBase() + config.getData().getFileName());
 		System.out.println(getCodeBase());
@@ -248,31 +253,33 @@ public class JEasyShopApplet extends JApplet implements ActionListener,
 		fireProgress(3, "Loading data file");
 		BufferedReader reader = new BufferedReader(new InputStreamReader(url
 				.openStream()));
-		String str = reader.readLine();
 		List dataList = new ArrayList();
 		Column[] columns = (Column[]) config.getColumnList().toArray(
 				new Column[0]);
 		HashSet categoryNames = new HashSet();
-		while (str != null) {
-			// Each line is one product, and CSV field k fills column k + 2. A line must supply at
-			// least columns.length - 2 fields.
-			String values[] = parser.parse(str);
-			Object row[] = new Object[columns.length];
-			row[0] = Boolean.FALSE;
-			// Every product starts unchecked with quantity 1.
-			row[1] = new Integer(1);
-			for (int i = 2; i < row.length; i++) {
-				row[i] = columns[i].stringToObject(values[i - 2]);
-				if (columns[i].isCategory()) {
-					// The HashSet keeps each category name once. The value must not be null.
-					categoryNames.add(row[i].toString());
+		try {
+			String str = reader.readLine();
+			while (str != null) {
+				// Each line is one product, and CSV field k fills column k + 2. A line must supply at
+				// least columns.length - 2 fields.
+				String values[] = parser.parse(str);
+				Object row[] = new Object[columns.length];
+				row[0] = Boolean.FALSE;
+				// Every product starts unchecked with quantity 1.
+				row[1] = new Integer(1);
+				for (int i = 2; i < row.length; i++) {
+					row[i] = columns[i].stringToObject(values[i - 2]);
+					if (columns[i].isCategory()) {
+						// The HashSet keeps each category name once. The value must not be null.
+						categoryNames.add(row[i].toString());
+					}
 				}
+				dataList.add(row);
+				str = reader.readLine();
 			}
-			dataList.add(row);
-			str = reader.readLine();
+		} finally {
+			reader.close();
 		}
-
-		reader.close();
 
 		// collect categories
 		List categoriesList = new ArrayList();

@@ -20,6 +20,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.text.DecimalFormat;
+import java.util.Calendar;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -166,7 +167,12 @@ implements ActionListener, ItemListener, TableModelListener {
         valid.add(Box.createRigidArea(new Dimension(2, 2)));
         valid.add(cbExpirationMonth);
         valid.add(new JLabel(" / "));
-        String[] validYearStrings = { "2002", "2003", "2004", "2005", "2006", "2007", "2008", "2009" };
+        // This year and the seven after it
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        String[] validYearStrings = new String[8];
+        for (int i = 0; i < validYearStrings.length; i++) {
+            validYearStrings[i] = String.valueOf(year + i);
+        }
         cbExpirationYear = new JComboBox<>(validYearStrings);
         valid.add(cbExpirationYear);
         CommonUI.addLabelComponent(new JLabel(ResourceStrings.getString("Valid month / year", "Valid month / year")), valid, gridbag, p);
@@ -302,6 +308,9 @@ implements ActionListener, ItemListener, TableModelListener {
             SwingWorker sendEmail = new SwingWorker() {
                 public Object construct() {
                     try {
+                        if (dnsSmtpClient == null) {
+                            dnsSmtpClient = new DnsSmtpClient();
+                        }
                         dnsSmtpClient.sendEmail(shop.getEmail(), emailFrom, shop.getEmailSubject(), order);
                         dnsSmtpClient.sendEmail(emailFrom, shop.getEmail(), shop.getEmailSubject(), order);
                         fireMessage("EasyShop Applet", "Order send", JOptionPane.INFORMATION_MESSAGE);
@@ -436,6 +445,10 @@ implements ActionListener, ItemListener, TableModelListener {
         }
         sb.append("</tr>");
         for (int row = 0; row < basketTableModel.getRowCount(); row++) {
+            // Only checked rows, as in totalChanged
+            if (((Boolean) basketTableModel.getValueAt(row, 0)).booleanValue() == false) {
+                continue;
+            }
             sb.append("<tr>");
             for (int col = 1; col < basketTableModel.getColumnCount(); col++) {
                 Object val = basketTableModel.getValueAt(row, col);

@@ -72,12 +72,17 @@ public class JEasyShopAppletTest {
     @Test
     public void missingConfigShowsTheLoadError() throws Exception {
         shop = new ShopFixture( null );
-        Thread init = new Thread( () -> shop.applet.init() );
+        Throwable[] failure = new Throwable[1];
+        Thread init = new Thread( () -> {
+            try { shop.applet.init(); } catch ( Throwable t ) { failure[0] = t; }
+        } );
         init.start();
         JDialog dialog = waitForDialog( "Error" );
         assertTrue( message( dialog ).toString().contains( "Error during load of configuration" ) );
         onEdt( () -> dialog.dispose() );
         init.join( 10000 );
+        assertNull( failure[0] );
+        assertFalse( shop.applet.progressWindow.isDisplayable() );
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import com.welvonor.util.DesEncrypter;
 
 import java.awt.Container;
+import java.util.Calendar;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -150,6 +151,12 @@ public class JOrderPanelTest {
                 "Total 13.50 EUR", "Regards, Test Shop" } )
             assertTrue( part, text.contains( part ) );
         assertFalse( text.contains( "CREDIT CARD" ) );
+
+        // Carrot unchecked in the basket leaves the order and its figures
+        onEdt( () -> find( order, JTable.class, null ).setValueAt( Boolean.FALSE, 1, 0 ) );
+        text = viewOrder();
+        assertFalse( text.contains( "Carrot" ) );
+        assertTrue( text.contains( "Subtotal 5.00 EUR" ) );
     }
 
     @Test
@@ -163,7 +170,7 @@ public class JOrderPanelTest {
         assertFalse( text.contains( "4111111111111111" ) );
         assertTrue( text.contains( new DesEncrypter( "trial321" ).encrypt( "Credit card name: Card\n"
                 + "Credit card no: 4111111111111111\nName on credit card: Jo Doe\n"
-                + "Expiration month: 01\nExpiration year: 2002\n" ) ) );
+                + "Expiration month: 01\nExpiration year: " + Calendar.getInstance().get( Calendar.YEAR ) + "\n" ) ) );
     }
 
     @Test
