@@ -93,8 +93,7 @@ public class ToggleTableHeaderRenderer extends DefaultTableCellRenderer
         Object sortVal = state.get(columnObj);
         if (sortVal != null)
         {
-            // Any stored value other than DOWN selects the up renderer, so setState(col, NONE)
-            // still shows an up arrow.
+            // Any stored value other than DOWN selects the up renderer.
             if (((Integer)sortVal).intValue() == DOWN)
                 renderer = downButton;
             else
@@ -121,12 +120,16 @@ public class ToggleTableHeaderRenderer extends DefaultTableCellRenderer
     }
 
     /**
-     * Stores the value as given, with no range check, and keeps the other columns' entries.
+     * Stores the value as given, with no range check, and keeps the other columns' entries. NONE
+     * removes the column's entry.
      */
     public void setState( int column, int state1 )
     {
         Integer columnObj = new Integer(column);
-        state.put( columnObj, new Integer( state1) );
+        if (state1 == NONE)
+            state.remove( columnObj );
+        else
+            state.put( columnObj, new Integer( state1) );
     }
 
     public void toggle(int column)

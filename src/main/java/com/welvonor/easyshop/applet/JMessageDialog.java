@@ -12,6 +12,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Message Dialog - Combination of a panel and close button. Can be used with 
@@ -30,6 +31,10 @@ public class JMessageDialog extends JDialog implements ActionListener {
 		pack();
 		// This runs after pack() so that the dialog's own size is known for centering.
 		Rectangle parentBounds = parent.getBounds();
+		// The parent's place on the screen, as the dialog's location is on the screen
+		Point parentLocation = new Point(0, 0);
+		SwingUtilities.convertPointToScreen(parentLocation, parent);
+		parentBounds.setLocation(parentLocation);
 		Rectangle bounds = getBounds();
 		// center in parent
 		Point location = new Point(parentBounds.x + parentBounds.width / 2

@@ -24,12 +24,11 @@ public class ClearAction extends SingleListenerAction
     }
 
     /**
-     * Caller-supplied text with the same command and icon; this overload sets the mnemonic to
-     * VK_A.
+     * Caller supplies the text. The command, icon and VK_C mnemonic stay fixed.
      */
     public ClearAction(ActionListener listener, String strName, String strDescr)
     {
-        super( listener, strName, IStandardActionStrings.CLEAR, strDescr, StandardIcons.CLEAR, KeyEvent.VK_A );
+        super( listener, strName, IStandardActionStrings.CLEAR, strDescr, StandardIcons.CLEAR, KeyEvent.VK_C );
     }
 
 }
