@@ -13,7 +13,6 @@ import com.welvonor.util.ResourceStrings;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -96,20 +95,11 @@ implements ActionListener, ItemListener, TableModelListener {
         this.config = config;
         this.basketTableModel = basketTableModel;
 
-        // Created but never started; does nothing
-        SwingWorker dnsSmtpClientInitializer = new SwingWorker() {
-            public Object construct() {
-                return null;
-            }
-        };
-
         try {
             dnsSmtpClient = new DnsSmtpClient();
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        final DoShowMessage doShowMessage = new DoShowMessage("", "", JOptionPane.ERROR_MESSAGE);
 
         // Listen for table changes
         basketTableModel.addTableModelListener(this);
@@ -141,7 +131,6 @@ implements ActionListener, ItemListener, TableModelListener {
     // Payment method - selection
     private Component createPaymentPanel() {
         GridBagLayout gridbag = new GridBagLayout();
-        GridBagConstraints c = new GridBagConstraints();
         JPanel p = new JPanel(gridbag);
 
         if (config.getPaymentMethods().size() == 0) {
@@ -195,13 +184,12 @@ implements ActionListener, ItemListener, TableModelListener {
     // Shipping method - selection
     private Component createShippingPanel() {
         GridBagLayout gridbag = new GridBagLayout();
-        GridBagConstraints c = new GridBagConstraints();
         JPanel p = new JPanel(gridbag);
 
         if (config.getShippingMethods().size() == 0) {
             config.getShippingMethods().add(
-                new ShippingMethod(ResourceStrings.getString("Default shipping", "Default"
-                    + " shipping"), ResourceStrings.getString("See instruction", "See instruction")));
+                new ShippingMethod(ResourceStrings.getString("Default shipping", "Default shipping"),
+                    ResourceStrings.getString("See instruction", "See instruction")));
         }
         cbShippingMethods = new JComboBox<>(new ListComboBoxModel(config.getShippingMethods()));
         cbShippingMethods.setSelectedIndex(0);
@@ -262,23 +250,23 @@ implements ActionListener, ItemListener, TableModelListener {
         Box box = Box.createVerticalBox();
         box.add(createPaymentPanel());
         box.add(createShippingPanel());
-        Box supabox = Box.createHorizontalBox();
-        supabox.add(box);
-        supabox.add(createInputPanel());
-        return supabox;
+        Box orderBox = Box.createHorizontalBox();
+        orderBox.add(box);
+        orderBox.add(createInputPanel());
+        return orderBox;
     }
 
     // Buttons
     private Component createButtonPane() {
         JPanel p = new JPanel();
-        JButton order = CommonUI.createButton(ResourceStrings.getString("View Instruction", "View Instruction"), this, "VIEW_INSTRUCTION");
-        JButton closeSend = CommonUI.createButton(ResourceStrings.getString("View order", "View order"), this, "VIEW_ORDER");
+        JButton bViewInstruction = CommonUI.createButton(ResourceStrings.getString("View Instruction", "View Instruction"), this, "VIEW_INSTRUCTION");
+        JButton bViewOrder = CommonUI.createButton(ResourceStrings.getString("View order", "View order"), this, "VIEW_ORDER");
         bSendOrder = CommonUI.createButton(ResourceStrings.getString("Send order", "Send order"), this, "SEND_ORDER");
 
         if (config.getShop().getOrderInstructions() != null) {
-            p.add(order);
+            p.add(bViewInstruction);
         }
-        p.add(closeSend);
+        p.add(bViewOrder);
         p.add(bSendOrder);
 
         return p;
@@ -301,7 +289,6 @@ implements ActionListener, ItemListener, TableModelListener {
             final Shop shop = config.getShop();
             final String emailFrom = tfInputEmail.getText();
             bSendOrder.setEnabled(false);
-            final String emailTo = shop.getEmail();
             bSendOrder.setEnabled(true);
 
             // Send email message / the order.
@@ -472,24 +459,23 @@ implements ActionListener, ItemListener, TableModelListener {
 
         // Subtotal
         sb.append("<tr><th>").append(ResourceStrings.getString("Subtotal", "Subtotal")).append("</th>");
-        sb.append("<td align=\"right\">").append(new StringBuffer().append(df.format(subTotal)).append(" ").append(currency).toString()).append("</td></tr>");
+        sb.append("<td align=\"right\">").append(df.format(subTotal)).append(" ").append(currency).append("</td></tr>");
 
         // Tax
         sb.append("<tr><th>").append(ResourceStrings.getString("Tax", "Tax")).append("</th>");
-        sb.append("<td align=\"right\">").append(new StringBuffer().append(df.format(subTotal * taxRate)).append(" ").append(currency).toString()).append("</td></tr>");
+        sb.append("<td align=\"right\">").append(df.format(subTotal * taxRate)).append(" ").append(currency).append("</td></tr>");
 
         // Payment fee
         sb.append("<tr><th>").append(ResourceStrings.getString("Payment fee", "Payment fee")).append("</th>");
-        sb.append("<td align=\"right\">").append(new StringBuffer().append(df.format(paymentFee)).append(" ").append(currency).toString()).append("</td></tr>");
+        sb.append("<td align=\"right\">").append(df.format(paymentFee)).append(" ").append(currency).append("</td></tr>");
 
         // Shipping fee
         sb.append("<tr><th>").append(ResourceStrings.getString("Shipping fee", "Shipping fee")).append("</th>");
-        sb.append("<td align=\"right\">").append(new StringBuffer().append(df.format(shippingFee)).append(" ").append(currency).toString()).append("</td></tr>");
+        sb.append("<td align=\"right\">").append(df.format(shippingFee)).append(" ").append(currency).append("</td></tr>");
 
         // Total
         sb.append("<tr><th>").append(ResourceStrings.getString("Total", "Total")).append("</th>");
-        sb.append("<td align=\"right\">").append(new StringBuffer().append(df.format(subTotal * (1 + taxRate) + paymentFee + shippingFee)).append(" ").append(currency).toString()).append(
-                "</td></tr>");
+        sb.append("<td align=\"right\">").append(df.format(subTotal * (1 + taxRate) + paymentFee + shippingFee)).append(" ").append(currency).append("</td></tr>");
 
         sb.append("</table><p>");
 
@@ -504,8 +490,7 @@ implements ActionListener, ItemListener, TableModelListener {
             credidCardMsg.append("Name on credit card: ").append(tfNameOnCreditCard.getText()).append("\n");
             credidCardMsg.append("Expiration month: ").append(cbExpirationMonth.getSelectedItem()).append("\n");
             credidCardMsg.append("Expiration year: ").append(cbExpirationYear.getSelectedItem()).append("\n");
-            String encryptedMessage = null;
-            encryptedMessage = desEncrypter.encrypt(credidCardMsg.toString());
+            String encryptedMessage = desEncrypter.encrypt(credidCardMsg.toString());
 
             sb.append("<p>-------------- CREDIT CARD BEGIN -------------<br>");
             sb.append("<form><textarea cols=\"60\" rows=\"10\">");
