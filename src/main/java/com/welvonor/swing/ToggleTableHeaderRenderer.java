@@ -41,12 +41,12 @@ public class ToggleTableHeaderRenderer extends DefaultTableCellRenderer
         downButton = new DefaultTableCellRenderer();
         downButton.setBorder(UIManager.getBorder("TableHeader.cellBorder"));
         downButton.setHorizontalTextPosition(JLabel.LEFT);
-        downButton.setIcon(new BevelArrowIcon(1, false, false));
+        downButton.setIcon(new BevelArrowIcon(BevelArrowIcon.DOWN, false, false));
 
         upButton = new DefaultTableCellRenderer();
         upButton.setBorder(UIManager.getBorder("TableHeader.cellBorder"));
         upButton.setHorizontalTextPosition(JLabel.LEFT);
-        upButton.setIcon(new BevelArrowIcon(0, false, false));
+        upButton.setIcon(new BevelArrowIcon(BevelArrowIcon.UP, false, false));
         setBorder(UIManager.getBorder("TableHeader.cellBorder"));
     }
 
@@ -123,13 +123,13 @@ public class ToggleTableHeaderRenderer extends DefaultTableCellRenderer
      * Stores the value as given, with no range check, and keeps the other columns' entries. NONE
      * removes the column's entry.
      */
-    public void setState( int column, int state1 )
+    public void setState( int column, int newState )
     {
         Integer columnObj = new Integer(column);
-        if (state1 == NONE)
+        if (newState == NONE)
             state.remove( columnObj );
         else
-            state.put( columnObj, new Integer( state1) );
+            state.put( columnObj, new Integer( newState) );
     }
 
     public void toggle(int column)
