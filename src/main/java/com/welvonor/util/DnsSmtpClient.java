@@ -30,8 +30,6 @@ public class DnsSmtpClient {
             DNS_FACTORY);
     env.put(Context.PROVIDER_URL, DNS_PROVIDER);
     context = new InitialDirContext(env);
-    
-    new MXRecord("0", "");
   }
   
   public void sendEmail(String emailTo, String emailFrom, String subject, String content) throws Exception {
@@ -58,7 +56,7 @@ public class DnsSmtpClient {
     String domain = emailTo.substring(index+1);
     try {
       Attributes mxAtribs = context.getAttributes(domain, new String[] { "MX" });
-      Attribute mxAtrib = (Attribute) mxAtribs.get("MX");
+      Attribute mxAtrib = mxAtribs.get("MX");
 
       String[] mxVals;
       NamingEnumeration mxValues = mxAtrib.getAll();
